@@ -544,9 +544,9 @@ public class GameActivity extends AppCompatActivity {
     }
     //funcion para colocar los textview segun la cant de algun youtuber
     public void colocarLetras(String palabra) {
-        // Letters are read from separados[1..cant] and index 0 is never used. Box i shows
-        // separados[i].
-        String[] separados = palabra.split("");
+        // Letters are read from separados[1..cant] and index 0, a space, is never used. Box i
+        // shows separados[i]. The split falls between characters, never before the first.
+        String[] separados = (" " + palabra).split("(?!^)");
         int cant = separados.length-1;
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lParams.setMargins(3,3,3,3);
@@ -588,7 +588,7 @@ public class GameActivity extends AppCompatActivity {
     public void escribir(String string, String palabra) {
         MediaPlayer efectoclick = MediaPlayer.create(this, R.raw.steclas);
         efectoclick.start();
-        String[] separados = palabra.split("");
+        String[] separados = (" " + palabra).split("(?!^)");
         int cant = separados.length-1;
         int escribir = cant;
         // The loop finds the first empty box, skipping typed and hint boxes. For example, with
@@ -647,7 +647,7 @@ public class GameActivity extends AppCompatActivity {
     //funcion para obtener una pista
     public void obtenerPista(int cant, String palabra) {
         String[] letras = new String[cant];
-        String[] separados = palabra.split("");
+        String[] separados = (" " + palabra).split("(?!^)");
         int min = 0;
         int max = cant;
         Random random = new Random();
@@ -670,10 +670,11 @@ public class GameActivity extends AppCompatActivity {
                 // screen is created.
                 editor.putInt("pista"+randomNum, 1).apply();
                 editor.commit();
+                // A hint can complete the word, so the check runs here too, once for the placed
+                // hint and not again for each redraw.
+                checkPalabra(palabra, separados.length);
             }
         }
-        // A hint can complete the word, so the check runs here too.
-        checkPalabra(palabra, separados.length);
     }
     //funcion para limpiar los cuadros
     public void clean(int cant) {
