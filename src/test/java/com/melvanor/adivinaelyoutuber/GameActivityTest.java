@@ -43,9 +43,8 @@ public class GameActivityTest {
         configs = RuntimeEnvironment.getApplication().getSharedPreferences("configs", Context.MODE_PRIVATE);
     }
 
-    private GameActivity open() {
+    private void open() {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        return activity;
     }
 
     private TextView box(int i) {
