@@ -80,12 +80,20 @@ public class GameActivity extends AppCompatActivity {
     FloatingActionButton fbclean;
     public TextView btnvideo;
     private RewardedVideoAd mRewardedVideoAd;
+    /* Libera cada sonido al terminar, para no acumular reproductores */
+    final MediaPlayer.OnCompletionListener liberarSonido = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         //Defiinir sonidos
         MediaPlayer efectobtns = MediaPlayer.create(this, R.raw.sincorrecto);
         MediaPlayer sonidoacierto = MediaPlayer.create(this, R.raw.scomienzo);
+        sonidoacierto.setOnCompletionListener(liberarSonido);
         sonidoacierto.start();
         //Banner de google ads
         MobileAds.initialize(this, getResources().getString(R.string.appId));
@@ -587,6 +595,7 @@ public class GameActivity extends AppCompatActivity {
     //funcion para escribir en el textview
     public void escribir(String string, String palabra) {
         MediaPlayer efectoclick = MediaPlayer.create(this, R.raw.steclas);
+        efectoclick.setOnCompletionListener(liberarSonido);
         efectoclick.start();
         String[] separados = (" " + palabra).split("(?!^)");
         int cant = separados.length-1;
@@ -640,6 +649,7 @@ public class GameActivity extends AppCompatActivity {
                 Vibrator v = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(500);
                 MediaPlayer sonidoerror = MediaPlayer.create(this, R.raw.sincorrecto);
+                sonidoerror.setOnCompletionListener(liberarSonido);
                 sonidoerror.start();
                 Toast.makeText(getApplicationContext(), "Te has equivocado, intentalo nuevamente", Toast.LENGTH_SHORT).show();
             }

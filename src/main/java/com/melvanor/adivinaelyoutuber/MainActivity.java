@@ -26,8 +26,7 @@ public class MainActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("configs", Context.MODE_PRIVATE);
         final int coins = sharedPreferences.getInt("coins", 0);
         coinsText = (TextView) findViewById(R.id.totalCoins);
-        // The total is read only here, in onCreate, so the display shows the value at creation
-        // time.
+        // The total is read here and again in onResume, so coins earned in the game show on return.
         coinsText.setText(""+coins);
         btnEmpezar = (ImageButton) findViewById(R.id.btnEmpezar);
         btnEmpezar.setOnClickListener(new View.OnClickListener() {
@@ -38,7 +37,12 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(siguiente);
             }
         });
-        MobileAds.initialize(this, "@string/appId");
+        MobileAds.initialize(this, getResources().getString(R.string.appId));
 
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        coinsText.setText(""+sharedPreferences.getInt("coins", 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.melvanor.adivinaelyoutuber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +62,23 @@ public class GameActivityTest {
         return box.getCurrentTextColor() == activity.getResources().getColor(R.color.pista);
     }
 
-    private boolean played(int sound) {
+    private boolean in(int sound, EnumSet<State> states) {
         for (ShadowMediaPlayer player : sounds) {
-            if (player.getSourceResId() == sound
-                    && EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(player.getState())) {
+            if (player.getSourceResId() == sound && states.contains(player.getState())) {
                 return true;
             }
         }
         return false;
+    }
+
+    private boolean played(int sound) {
+        // A sound that has ended is released, which leaves its player in END.
+        return in(sound, EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED, State.END));
+    }
+
+    private boolean keptAfterItEnds(int sound) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return in(sound, EnumSet.of(State.PLAYBACK_COMPLETED));
     }
 
     private String boxes() {
@@ -93,6 +103,7 @@ public class GameActivityTest {
         assertEquals(R.drawable.level1, shadowOf(((ImageView) activity.findViewById(R.id.levelImage)).getDrawable()).getCreatedFromResId());
         assertEquals(",O*,,,,,,,,,,,", boxes());
         assertTrue(played(R.raw.scomienzo));
+        assertFalse(keptAfterItEnds(R.raw.scomienzo));
     }
 
     @Test
@@ -103,6 +114,7 @@ public class GameActivityTest {
         type("HLÑ");
         assertEquals("H,O*,L,Ñ,,,,,,,,,", boxes());
         assertTrue(played(R.raw.steclas));
+        assertFalse(keptAfterItEnds(R.raw.steclas));
 
         box(1).performClick();
         box(2).performClick();
@@ -197,6 +209,7 @@ public class GameActivityTest {
         assertEquals("Te has equivocado, intentalo nuevamente", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertTrue(played(R.raw.sincorrecto));
+        assertFalse(keptAfterItEnds(R.raw.sincorrecto));
         assertEquals("HOLASOYGERMAM", boxes().replace(",", ""));
         assertNull(nextStarted());
     }
