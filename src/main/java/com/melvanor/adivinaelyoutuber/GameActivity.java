@@ -163,7 +163,7 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         // Defenicion de variable btnvideo
-        btnvideo = (TextView) findViewById(R.id.btnvideo);
+        btnvideo = findViewById(R.id.btnvideo);
         btnvideo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (mRewardedVideoAd.isLoaded()) {
@@ -175,9 +175,9 @@ public class GameActivity extends AppCompatActivity {
 
 
         // Animaciones de botones flotantes
-        fbmenu = (FloatingActionButton) findViewById(R.id.fbmenu);
-        fbpistas = (FloatingActionButton) findViewById(R.id.fbpistas);
-        fbclean = (FloatingActionButton) findViewById(R.id.fbclean);
+        fbmenu = findViewById(R.id.fbmenu);
+        fbpistas = findViewById(R.id.fbpistas);
+        fbclean = findViewById(R.id.fbclean);
         // These offsets push the two secondary buttons off screen. This hidden state is what
         // estadoo value 0 stands for.
         fbpistas.animate().translationX(500);
@@ -212,8 +212,8 @@ public class GameActivity extends AppCompatActivity {
 
         //asignar cantidad de coins y nivel actual
 
-        levelact = (TextView) findViewById(R.id.levelact);
-        coinsingame = (TextView) findViewById(R.id.coinsingame);
+        levelact = findViewById(R.id.levelact);
+        coinsingame = findViewById(R.id.coinsingame);
         // The empty-string concatenation passes text. setText(int) would treat the number as a
         // string resource id.
         levelact.setText("" + level);
@@ -313,33 +313,33 @@ public class GameActivity extends AppCompatActivity {
         cargarNivel(level, respuestas[level-1]);
 
         //Inicializar las definiciones de botones
-         ba = (Button) findViewById(R.id.butA);
-         bb = (Button) findViewById(R.id.butB);
-         bc = (Button) findViewById(R.id.butC);
-         bd = (Button) findViewById(R.id.butD);
-         be = (Button) findViewById(R.id.butE);
-         bf = (Button) findViewById(R.id.butF);
-         bg = (Button) findViewById(R.id.butG);
-         bh = (Button) findViewById(R.id.butH);
-         bi = (Button) findViewById(R.id.butI);
-         bj = (Button) findViewById(R.id.butJ);
-         bk = (Button) findViewById(R.id.butK);
-         bl = (Button) findViewById(R.id.butL);
-         bm = (Button) findViewById(R.id.butM);
-         bn = (Button) findViewById(R.id.butN);
-         bo = (Button) findViewById(R.id.butO);
-         bp = (Button) findViewById(R.id.butP);
-         bq = (Button) findViewById(R.id.butQ);
-         br = (Button) findViewById(R.id.butR);
-         bs = (Button) findViewById(R.id.butS);
-         bt = (Button) findViewById(R.id.butT);
-         bu = (Button) findViewById(R.id.butU);
-         bv = (Button) findViewById(R.id.butV);
-         bw = (Button) findViewById(R.id.butW);
-         bx = (Button) findViewById(R.id.butX);
-         by = (Button) findViewById(R.id.butY);
-         bz = (Button) findViewById(R.id.butZ);
-         bnh = (Button) findViewById(R.id.butÑ);
+         ba = findViewById(R.id.butA);
+         bb = findViewById(R.id.butB);
+         bc = findViewById(R.id.butC);
+         bd = findViewById(R.id.butD);
+         be = findViewById(R.id.butE);
+         bf = findViewById(R.id.butF);
+         bg = findViewById(R.id.butG);
+         bh = findViewById(R.id.butH);
+         bi = findViewById(R.id.butI);
+         bj = findViewById(R.id.butJ);
+         bk = findViewById(R.id.butK);
+         bl = findViewById(R.id.butL);
+         bm = findViewById(R.id.butM);
+         bn = findViewById(R.id.butN);
+         bo = findViewById(R.id.butO);
+         bp = findViewById(R.id.butP);
+         bq = findViewById(R.id.butQ);
+         br = findViewById(R.id.butR);
+         bs = findViewById(R.id.butS);
+         bt = findViewById(R.id.butT);
+         bu = findViewById(R.id.butU);
+         bv = findViewById(R.id.butV);
+         bw = findViewById(R.id.butW);
+         bx = findViewById(R.id.butX);
+         by = findViewById(R.id.butY);
+         bz = findViewById(R.id.butZ);
+         bnh = findViewById(R.id.butÑ);
          //Asignar una funcion a cada boton
         ba.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -537,7 +537,7 @@ public class GameActivity extends AppCompatActivity {
      * after sharedPreferences is assigned, because colocarLetras reads hint flags.
      */
     public void cargarNivel(int level, String imagen) {
-        imgLevel = (ImageView) findViewById(R.id.levelImage);
+        imgLevel = findViewById(R.id.levelImage);
         String carpeta = "drawable";
         String paquete = getPackageName();
         // The decrement and increment cancel out, so idimage equals level.
@@ -558,7 +558,7 @@ public class GameActivity extends AppCompatActivity {
         int cant = separados.length-1;
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lParams.setMargins(3,3,3,3);
-        FlexboxLayout lbut = (FlexboxLayout) findViewById(R.id.llbut);
+        FlexboxLayout lbut = findViewById(R.id.llbut);
         // Box ids run 1..cant. These small integers are what escribir, checkPalabra, obtenerPista
         // and clean pass to findViewById.
         for(int i = 1; i <= cant; i++) {
@@ -603,7 +603,7 @@ public class GameActivity extends AppCompatActivity {
         // The loop finds the first empty box, skipping typed and hint boxes. For example, with
         // "yuya" and box 2 a hint, the letters land in boxes 1, 3 and 4.
         for(int i = 1; i <= cant; i++) {
-            TextView temp = (TextView) findViewById(i);
+            TextView temp = findViewById(i);
             String resp = temp.getText().toString();
             if(resp.equals("")) {
                 escribir = i;
@@ -612,7 +612,7 @@ public class GameActivity extends AppCompatActivity {
         }
         // If no box is empty, escribir stays at cant. That last box is full, so nothing is
         // written, but the word is still checked again.
-        TextView escribirtxt = (TextView) findViewById(escribir);
+        TextView escribirtxt = findViewById(escribir);
         boolean vacio = escribirtxt.getText().toString().equals("");
         if (vacio == true) {
             escribirtxt.setText(string);
@@ -625,7 +625,7 @@ public class GameActivity extends AppCompatActivity {
         // cant is box count + 1. Slot 0 stays null and is never read.
         String[] buttons = new String[cant];
         for(int c=1; c <= cant-1; c++) {
-            TextView temp = (TextView) findViewById(c);
+            TextView temp = findViewById(c);
             buttons[c] = temp.getText().toString();
         }
         String resultado = "";
@@ -666,7 +666,7 @@ public class GameActivity extends AppCompatActivity {
         if(randomNum == 0) {
             obtenerPista(cant, palabra);
         } else {
-            TextView displabra = (TextView) findViewById(randomNum);
+            TextView displabra = findViewById(randomNum);
             String lettrenvuelta = displabra.getText().toString();
             // Boxes that already show their correct letter, or are already hints, are skipped and
             // another box is drawn.
@@ -690,7 +690,7 @@ public class GameActivity extends AppCompatActivity {
     public void clean(int cant) {
         // cant is the answer length, so this walks exactly the box ids 1..cant.
         for(int i = 1; i <= cant; i++) {
-            final TextView temp = (TextView) findViewById(i);
+            final TextView temp = findViewById(i);
             if(temp.getCurrentTextColor() != getResources().getColor(R.color.pista)) {
                 temp.setText("");
             }

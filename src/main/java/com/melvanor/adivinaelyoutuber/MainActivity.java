@@ -25,10 +25,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         sharedPreferences = getSharedPreferences("configs", Context.MODE_PRIVATE);
         final int coins = sharedPreferences.getInt("coins", 0);
-        coinsText = (TextView) findViewById(R.id.totalCoins);
+        coinsText = findViewById(R.id.totalCoins);
         // The total is read here and again in onResume, so coins earned in the game show on return.
         coinsText.setText(""+coins);
-        btnEmpezar = (ImageButton) findViewById(R.id.btnEmpezar);
+        btnEmpezar = findViewById(R.id.btnEmpezar);
         btnEmpezar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

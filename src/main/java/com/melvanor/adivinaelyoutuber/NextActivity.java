@@ -25,7 +25,7 @@ public class NextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next);
         String palabra = getIntent().getStringExtra("palabra");
-        palabraText = (TextView) findViewById(R.id.palabraText);
+        palabraText = findViewById(R.id.palabraText);
         palabraText.setText(palabra.toUpperCase());
         sharedPreferences = getSharedPreferences("configs", Context.MODE_PRIVATE);
         int level = sharedPreferences.getInt("level", 1);
@@ -37,7 +37,7 @@ public class NextActivity extends AppCompatActivity {
             editor.remove("pista" + i);
         }
         editor.commit();
-        btnSiguiente = (Button) findViewById(R.id.btnSiguiente);
+        btnSiguiente = findViewById(R.id.btnSiguiente);
         btnSiguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

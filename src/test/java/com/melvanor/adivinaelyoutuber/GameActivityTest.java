@@ -49,7 +49,7 @@ public class GameActivityTest {
     }
 
     private TextView box(int i) {
-        return (TextView) activity.findViewById(i);
+        return activity.findViewById(i);
     }
 
     private void type(String letters) {
@@ -218,7 +218,7 @@ public class GameActivityTest {
     public void watchedVideoAddsThirtyCoinsAndReopensTheLevel() {
         configs.edit().putInt("coins", 10).commit();
         open();
-        TextView video = (TextView) activity.findViewById(R.id.btnvideo);
+        TextView video = activity.findViewById(R.id.btnvideo);
         assertEquals(View.VISIBLE, video.getVisibility());
 
         video.performClick();

@@ -21,7 +21,7 @@ public class MainActivityTest {
         context.getSharedPreferences("configs", Context.MODE_PRIVATE).edit().putInt("coins", 75).commit();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 
         assertEquals("75", ((TextView) activity.findViewById(R.id.totalCoins)).getText().toString());
         activity.findViewById(R.id.btnEmpezar).performClick();
