@@ -270,13 +270,6 @@ public class GameActivity extends AppCompatActivity {
                                                    "staxxcraft",
                                                    "carolinadiaz"
         };
-        //redireccionar youtuber con nivel de juego actual
-        final String youtuberact = respuestas[level-1];
-        //leer las pistas guardadas de cada letra del youtuber actual
-        for(int j = 0; j <= youtuberact.length()-1; j++) {
-            final int pista = sharedPreferences.getInt("pista" + j, 0);
-
-        }
         //asignar accion al fb de limpiar
         fbclean.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -540,10 +533,7 @@ public class GameActivity extends AppCompatActivity {
         imgLevel = findViewById(R.id.levelImage);
         String carpeta = "drawable";
         String paquete = getPackageName();
-        // The decrement and increment cancel out, so idimage equals level.
-        int idimage = level-1;
-        idimage++;
-        String nombreimagen = "level" + idimage;
+        String nombreimagen = "level" + level;
         // getIdentifier looks the image up by name at runtime, so a drawable must exist for every
         // level in respuestas.
         int resimagen = getResources().getIdentifier(nombreimagen, carpeta,paquete);
@@ -656,13 +646,10 @@ public class GameActivity extends AppCompatActivity {
         }}
     //funcion para obtener una pista
     public void obtenerPista(int cant, String palabra) {
-        String[] letras = new String[cant];
         String[] separados = (" " + palabra).split("(?!^)");
-        int min = 0;
-        int max = cant;
         Random random = new Random();
         // nextInt(cant+1) yields 0..cant. A 0 has no box, so it is redrawn by recursion.
-        int randomNum = random.nextInt((max - min) + 1) + min;
+        int randomNum = random.nextInt(cant + 1);
         if(randomNum == 0) {
             obtenerPista(cant, palabra);
         } else {
