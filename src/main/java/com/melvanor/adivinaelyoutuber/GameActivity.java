@@ -613,14 +613,14 @@ public class GameActivity extends AppCompatActivity {
     //funcion para revisar si la palabra ya esta
     public void checkPalabra(String palabra, int cant) {
         // cant is box count + 1. Slot 0 stays null and is never read.
-        String[] buttons = new String[cant];
+        String[] letras = new String[cant];
         for(int c=1; c <= cant-1; c++) {
             TextView temp = findViewById(c);
-            buttons[c] = temp.getText().toString();
+            letras[c] = temp.getText().toString();
         }
         String resultado = "";
         for(int k = 1; k <= cant-1; k++) {
-            String lettra = buttons[k];
+            String lettra = letras[k];
             resultado = resultado + lettra;
         }
         // Each box holds at most one character, so a length equal to the box count means every box
